@@ -1,0 +1,25 @@
+package dormerix.core;
+
+import dormerix.game.TextRenderer;
+
+/** The font's characters in glyph order; the glyphs are drawn with TextRenderer's system font. */
+public final class GameFont
+{
+  private String chars = "";
+  
+  public void load(String path)
+  {
+    chars = TextTable.readText(path).trim();
+  }
+  
+  /** Glyph index of the first character of text, or -1 when the font lacks it. */
+  public int getCharIndex(String text)
+  {
+    return chars.indexOf(text.charAt(0));
+  }
+  
+  public int getHeight()
+  {
+    return TextRenderer.font.getHeight();
+  }
+}

@@ -1,0 +1,6 @@
+package dormerix.game;
+
+public final class LevelInfo
+{
+  public static int currentLevel = 1;
+}

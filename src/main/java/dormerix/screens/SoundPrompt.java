@@ -1,0 +1,76 @@
+package dormerix.screens;
+
+import dormerix.core.GameEngine;
+import dormerix.core.InputEvent;
+import dormerix.core.TextWriter;
+import dormerix.game.ResourceLoader;
+import dormerix.graphics.Canvas2D;
+import dormerix.scene.SceneManager;
+import dormerix.system.GameSettings;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/** Asks whether to play music: Yes on the left soft key (or fire), No on the right. */
+public final class SoundPrompt
+  extends SceneManager
+{
+  private String title;
+  private String question;
+  private int backgroundColour;
+  private Image strip;
+  private int frames;
+  private long frameMs;
+  private long elapsedMs = 0L;
+  
+  public SoundPrompt(String title, String question, int backgroundColour, String stripName, int frames, long frameMs)
+  {
+    this.title = title;
+    this.question = question;
+    this.backgroundColour = backgroundColour;
+    this.strip = ResourceLoader.getImage(stripName);
+    this.frames = frames;
+    this.frameMs = frameMs;
+  }
+  
+  public void update(float seconds)
+  {
+    elapsedMs += (long)(seconds * 1000.0F);
+  }
+  
+  public void draw()
+  {
+    int width = GameEngine.screenWidth;
+    int lineHeight = GameEngine.defaultFont.getHeight();
+    Canvas2D.setClip(0, 0, width, GameEngine.screenHeight);
+    Canvas2D.setColor(backgroundColour);
+    Canvas2D.fillRect(0, 0, width, GameEngine.screenHeight);
+    Canvas2D.setColor(0xFFFFFF);
+    TextWriter.drawString(title, width / 2, 4, 17, 0);
+    Vector lines = TextWriter.wrapText(question, GameEngine.defaultFont.getCharIndex("+"), width - 8, 0);
+    int y = 8 + lineHeight;
+    for (int i = 0; i < lines.size(); i++, y += lineHeight) {
+      TextWriter.drawString((String)lines.elementAt(i), width / 2, y, 17, 0);
+    }
+    if (strip != null) {
+      Canvas2D.drawFrame(strip, frames, (int)(elapsedMs / frameMs % frames), width / 2, y + 4);
+    }
+    drawSoftKeys(text("TID_YES"), text("TID_NO"));
+  }
+  
+  public boolean handleKeyEvent(InputEvent event)
+  {
+    if (event.pressed) {
+      return false;
+    }
+    boolean yes = (event.keyCode == GameEngine.leftSoftKey) || (event.keyCode == 53);
+    if ((!yes) && (event.keyCode != GameEngine.rightSoftKey)) {
+      return false;
+    }
+    GameSettings.musicEnabled = yes;
+    GameEngine.showTitleScreen();
+    GameEngine.playMusicForState();
+    return true;
+  }
+}

@@ -1,0 +1,96 @@
+package dormerix.world;
+
+import dormerix.core.GameEngine;
+import dormerix.core.InputEvent;
+import dormerix.core.TouchEvent;
+import dormerix.graphics.Canvas2D;
+import dormerix.graphics.Viewport;
+import dormerix.scene.SceneManager;
+import dormerix.system.Application;
+
+/** The play field: the player flying over a star field that repeats every 512 pixels. */
+public abstract class GameWorld
+{
+  private static final int SIZE = 512;
+  // pixels a second
+  private static final int SPEED = 80;
+  private int[] starX = new int[64];
+  private int[] starY = new int[64];
+  public int playerX = SIZE / 2;
+  public int playerY = SIZE / 2;
+  
+  protected GameWorld()
+  {
+    for (int i = 0; i < starX.length; i++)
+    {
+      starX[i] = Math.abs(GameEngine.random.nextInt()) % SIZE;
+      starY[i] = Math.abs(GameEngine.random.nextInt()) % SIZE;
+    }
+  }
+  
+  /** Restores the saved world: 1, or 0 when nothing is saved. */
+  public abstract int load();
+  
+  protected abstract void save();
+  
+  public void update(int ms)
+  {
+    int step = SPEED * ms / 1000;
+    if (Application.canvas.leftPressed) {
+      playerX -= step;
+    }
+    if (Application.canvas.rightPressed) {
+      playerX += step;
+    }
+    if (Application.canvas.upPressed) {
+      playerY -= step;
+    }
+    if (Application.canvas.downPressed) {
+      playerY += step;
+    }
+    Viewport.setOrigin(playerX - GameEngine.screenWidth / 2, playerY - GameEngine.screenHeight / 2);
+  }
+  
+  public void render()
+  {
+    Canvas2D.setClip(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
+    Canvas2D.setColor(0);
+    Canvas2D.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
+    Canvas2D.setColor(0xFFFFFF);
+    for (int i = 0; i < starX.length; i++)
+    {
+      for (int x = ((starX[i] - Viewport.x) % SIZE + SIZE) % SIZE; x < GameEngine.screenWidth; x += SIZE) {
+        for (int y = ((starY[i] - Viewport.y) % SIZE + SIZE) % SIZE; y < GameEngine.screenHeight; y += SIZE) {
+          Canvas2D.fillRect(x, y, 1, 1);
+        }
+      }
+    }
+    Canvas2D.setColor(0x40C0FF);
+    Canvas2D.fillRect(playerX - Viewport.x - 4, playerY - Viewport.y - 4, 9, 9);
+    SceneManager.drawSoftKeys(SceneManager.text("TID_MENU"), null);
+  }
+  
+  /** The left soft key saves and goes back to the main menu. */
+  public void handleKeyEvent(InputEvent event)
+  {
+    if ((!event.pressed) && (event.keyCode == GameEngine.leftSoftKey))
+    {
+      save();
+      GameEngine.showMainMenu();
+      GameEngine.playMusicForState();
+    }
+  }
+  
+  /** A tap on the menu label acts as the left soft key; any other touch moves the player there. */
+  public void handleTouchEvent(TouchEvent event)
+  {
+    if (SceneManager.softKeyAt(event) == 0)
+    {
+      playerX = Viewport.x + event.x;
+      playerY = Viewport.y + event.y;
+    }
+    else {
+      handleKeyEvent(new InputEvent(SceneManager.softKeyAt(event), event.pressed));
+    }
+  }
+}
