@@ -12,7 +12,6 @@ public final class GameFont
     chars = TextTable.readText(path).trim();
   }
   
-  /** Glyph index of the first character of text, or -1 when the font lacks it. */
   public int getCharIndex(String text)
   {
     return chars.indexOf(text.charAt(0));

@@ -1,14 +1,10 @@
 package dormerix.core;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.Hashtable;
 
-/**
- * Texts by id, one line each: ID, then English, French, German, Italian, Spanish and Portuguese,
- * tab separated. A table holds the language it was loaded for; an empty column falls back to
- * English.
- */
+/** Lines of ID, English, French, German, Italian, Spanish, Portuguese, tab separated; held for one language. */
 public final class TextTable
 {
   private Hashtable texts = new Hashtable();
@@ -41,7 +37,6 @@ public final class TextTable
     return (String)texts.get(id);
   }
   
-  /** The column'th tab-separated field of line, or "" when the line is shorter. */
   private static String field(String line, int column)
   {
     int start = 0;
@@ -59,21 +54,17 @@ public final class TextTable
   /** The whole UTF-8 resource at path. */
   static String readText(String path)
   {
+    StringBuffer text = new StringBuffer();
     try
     {
-      InputStream in = TextTable.class.getResourceAsStream(path);
-      ByteArrayOutputStream out = new ByteArrayOutputStream();
-      byte[] buffer = new byte[512];
-      int count;
-      while ((count = in.read(buffer)) > 0) {
-        out.write(buffer, 0, count);
+      Reader reader = new InputStreamReader(TextTable.class.getResourceAsStream(path), "UTF-8");
+      int c;
+      while ((c = reader.read()) >= 0) {
+        text.append((char)c);
       }
-      in.close();
-      return new String(out.toByteArray(), "UTF-8");
+      reader.close();
     }
-    catch (Exception e)
-    {
-      return "";
-    }
+    catch (Exception e) {}
+    return text.toString();
   }
 }

@@ -10,10 +10,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TextWriter
 {
-  /**
-   * Breaks text into lines no wider than maxWidth, at spaces and at each character whose glyph
-   * index is breakCharIndex; that character is not shown. A word wider than maxWidth stands alone.
-   */
+  /** Lines no wider than maxWidth, broken at spaces and, unshown, at glyph breakCharIndex. */
   public static Vector wrapText(String text, int breakCharIndex, int maxWidth, int fontId)
   {
     GameFont gameFont = GameEngine.getFont(fontId);
@@ -47,11 +44,12 @@ public final class TextWriter
     return lines;
   }
   
-  /** Graphics.drawString with the MIDP anchor bits, VCENTER (2) among them. */
+  /** Draws text in the font's white with the MIDP anchor bits, VCENTER (2) among them. */
   public static void drawString(String text, int x, int y, int anchor, int fontId)
   {
     Graphics g = Canvas2D.graphics;
     g.setFont(TextRenderer.font);
+    g.setColor(0xFFFFFF);
     if ((anchor & Graphics.VCENTER) != 0)
     {
       y -= TextRenderer.font.getHeight() / 2;

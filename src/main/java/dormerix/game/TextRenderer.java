@@ -4,7 +4,6 @@ import dormerix.core.GameEngine;
 
 import javax.microedition.lcdui.Font;
 
-/** The system font all text is drawn with. */
 public final class TextRenderer
 {
   public static Font font;

@@ -30,19 +30,13 @@ public final class Canvas2D
     graphics.fillRect(x, y, width, height);
   }
   
-  public static void drawRect(int x, int y, int width, int height)
-  {
-    graphics.drawRect(x, y, width, height);
-  }
-  
-  /** Draws frame of a strip of equal frames laid side by side. */
+  /** Draws one of a strip's frames, laid side by side. */
   public static void drawFrame(Image strip, int frames, int frame, int x, int y)
   {
     int width = strip.getWidth() / frames;
     graphics.drawRegion(strip, frame * width, 0, width, strip.getHeight(), 0, x - width / 2, y, Graphics.TOP | Graphics.LEFT);
   }
   
-  /** Shows the frame drawn so far. */
   public static void flush()
   {
     Application.canvas.flushGraphics();

@@ -1,6 +1,5 @@
 package dormerix.graphics;
 
-/** The world's point drawn at the screen's top left. */
 public final class Viewport
 {
   public static int x;

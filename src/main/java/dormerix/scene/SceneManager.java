@@ -7,17 +7,17 @@ import dormerix.core.TouchEvent;
 import dormerix.graphics.Canvas2D;
 import dormerix.system.GameSettings;
 
-/**
- * The base of every screen, and the holder of the current one. A screen with items is a list:
- * up and down move, fire or the left soft key chooses, and a tapped row is chosen.
- */
+import java.util.Vector;
+
+/** The base of every screen and holder of the current one; a screen with items is a list. */
 public class SceneManager
 {
   private static SceneManager current = null;
   protected SceneManager parentScene = null;
   protected boolean finished = false;
-  protected String[] items = null;
+  public String[] items = null;
   protected int selected = 0;
+  protected int background = 0;
   
   public static SceneManager getCurrent()
   {
@@ -53,7 +53,6 @@ public class SceneManager
     return null;
   }
   
-  /** Runs a list's item. */
   protected void choose(int item) {}
   
   public static String text(String id)
@@ -61,26 +60,35 @@ public class SceneManager
     return GameEngine.gameTexts.getText(GameSettings.language, id);
   }
   
-  /** Clears the screen and draws the list, the selected row framed. */
+  /** Clears the screen and draws the list, the selected row marked. */
   public void draw()
   {
     int width = GameEngine.screenWidth;
     Canvas2D.setClip(0, 0, width, GameEngine.screenHeight);
-    Canvas2D.setColor(0);
+    Canvas2D.setColor(background);
     Canvas2D.fillRect(0, 0, width, GameEngine.screenHeight);
-    Canvas2D.setColor(0xFFFFFF);
     for (int i = 0; (items != null) && (i < items.length); i++)
     {
       TextWriter.drawString(items[i], width / 2, rowTop(i) + 2, 17, 0);
       if (i == selected) {
-        Canvas2D.drawRect(4, rowTop(i), width - 9, rowHeight() - 1);
+        Canvas2D.fillRect(4, rowTop(i) + 2, 4, rowHeight() - 4);
       }
     }
   }
   
+  /** Draws text wrapped to the screen and centred, from y down; returns the y below it. */
+  protected static int drawWrapped(String text, int y)
+  {
+    Vector lines = TextWriter.wrapText(text, GameEngine.defaultFont.getCharIndex("+"), GameEngine.screenWidth - 8, 0);
+    for (int i = 0; i < lines.size(); i++, y += GameEngine.defaultFont.getHeight()) {
+      TextWriter.drawString((String)lines.elementAt(i), GameEngine.screenWidth / 2, y, 17, 0);
+    }
+    return y;
+  }
+  
   public boolean handleKeyEvent(InputEvent event)
   {
-    // Each press acts once: on the event whose flag is false.
+    // a press acts once, on the event whose flag is false
     if ((items == null) || (event.pressed)) {
       return false;
     }
@@ -134,7 +142,6 @@ public class SceneManager
   public static void drawSoftKeys(String left, String right)
   {
     int y = GameEngine.screenHeight - 2;
-    Canvas2D.setColor(0xFFFFFF);
     if (left != null) {
       TextWriter.drawString(left, 2, y, 36, 0);
     }

@@ -5,7 +5,6 @@ import dormerix.core.TextTable;
 import dormerix.scene.SceneManager;
 import dormerix.system.GameSettings;
 
-/** The six languages, each in its own name, in the text table's column order. */
 public final class LanguageScreen
   extends SceneManager
 {

@@ -2,13 +2,10 @@ package dormerix.screens;
 
 import dormerix.core.GameEngine;
 import dormerix.core.InputEvent;
-import dormerix.core.TextWriter;
 import dormerix.game.ResourceLoader;
 import dormerix.graphics.Canvas2D;
 import dormerix.scene.SceneManager;
 import dormerix.system.GameSettings;
-
-import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -18,7 +15,6 @@ public final class SoundPrompt
 {
   private String title;
   private String question;
-  private int backgroundColour;
   private Image strip;
   private int frames;
   private long frameMs;
@@ -28,8 +24,8 @@ public final class SoundPrompt
   {
     this.title = title;
     this.question = question;
-    this.backgroundColour = backgroundColour;
-    this.strip = ResourceLoader.getImage(stripName);
+    background = backgroundColour;
+    strip = ResourceLoader.getImage(stripName);
     this.frames = frames;
     this.frameMs = frameMs;
   }
@@ -41,20 +37,10 @@ public final class SoundPrompt
   
   public void draw()
   {
-    int width = GameEngine.screenWidth;
-    int lineHeight = GameEngine.defaultFont.getHeight();
-    Canvas2D.setClip(0, 0, width, GameEngine.screenHeight);
-    Canvas2D.setColor(backgroundColour);
-    Canvas2D.fillRect(0, 0, width, GameEngine.screenHeight);
-    Canvas2D.setColor(0xFFFFFF);
-    TextWriter.drawString(title, width / 2, 4, 17, 0);
-    Vector lines = TextWriter.wrapText(question, GameEngine.defaultFont.getCharIndex("+"), width - 8, 0);
-    int y = 8 + lineHeight;
-    for (int i = 0; i < lines.size(); i++, y += lineHeight) {
-      TextWriter.drawString((String)lines.elementAt(i), width / 2, y, 17, 0);
-    }
+    super.draw();
+    int y = drawWrapped(question, drawWrapped(title, 4) + 4);
     if (strip != null) {
-      Canvas2D.drawFrame(strip, frames, (int)(elapsedMs / frameMs % frames), width / 2, y + 4);
+      Canvas2D.drawFrame(strip, frames, (int)(elapsedMs / frameMs % frames), GameEngine.screenWidth / 2, y + 4);
     }
     drawSoftKeys(text("TID_YES"), text("TID_NO"));
   }

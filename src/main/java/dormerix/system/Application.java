@@ -26,7 +26,7 @@ public final class Application
   public String getProperty(String key, String def)
   {
     String value = getAppProperty(key);
-    return value == null ? def : value.trim();
+    return value == null ? def : value;
   }
   
   public boolean getBooleanProperty(String key, boolean def)

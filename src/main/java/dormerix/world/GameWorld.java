@@ -8,7 +8,7 @@ import dormerix.graphics.Viewport;
 import dormerix.scene.SceneManager;
 import dormerix.system.Application;
 
-/** The play field: the player flying over a star field that repeats every 512 pixels. */
+/** The player over a star field that repeats every 512 pixels. */
 public abstract class GameWorld
 {
   private static final int SIZE = 512;
@@ -28,7 +28,7 @@ public abstract class GameWorld
     }
   }
   
-  /** Restores the saved world: 1, or 0 when nothing is saved. */
+  /** 1, or 0 when nothing is saved. */
   public abstract int load();
   
   protected abstract void save();
@@ -57,20 +57,14 @@ public abstract class GameWorld
     Canvas2D.setColor(0);
     Canvas2D.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
     Canvas2D.setColor(0xFFFFFF);
-    for (int i = 0; i < starX.length; i++)
-    {
-      for (int x = ((starX[i] - Viewport.x) % SIZE + SIZE) % SIZE; x < GameEngine.screenWidth; x += SIZE) {
-        for (int y = ((starY[i] - Viewport.y) % SIZE + SIZE) % SIZE; y < GameEngine.screenHeight; y += SIZE) {
-          Canvas2D.fillRect(x, y, 1, 1);
-        }
-      }
+    for (int i = 0; i < starX.length; i++) {
+      Canvas2D.fillRect(((starX[i] - Viewport.x) % SIZE + SIZE) % SIZE, ((starY[i] - Viewport.y) % SIZE + SIZE) % SIZE, 1, 1);
     }
     Canvas2D.setColor(0x40C0FF);
     Canvas2D.fillRect(playerX - Viewport.x - 4, playerY - Viewport.y - 4, 9, 9);
     SceneManager.drawSoftKeys(SceneManager.text("TID_MENU"), null);
   }
   
-  /** The left soft key saves and goes back to the main menu. */
   public void handleKeyEvent(InputEvent event)
   {
     if ((!event.pressed) && (event.keyCode == GameEngine.leftSoftKey))
@@ -81,7 +75,7 @@ public abstract class GameWorld
     }
   }
   
-  /** A tap on the menu label acts as the left soft key; any other touch moves the player there. */
+  /** The menu label acts as the left soft key; other touches move the player. */
   public void handleTouchEvent(TouchEvent event)
   {
     if (SceneManager.softKeyAt(event) == 0)
