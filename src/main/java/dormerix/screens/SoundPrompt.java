@@ -1,7 +1,6 @@
 package dormerix.screens;
 
 import dormerix.core.GameEngine;
-import dormerix.core.InputEvent;
 import dormerix.game.ResourceLoader;
 import dormerix.graphics.Canvas2D;
 import dormerix.scene.SceneManager;
@@ -9,7 +8,7 @@ import dormerix.system.GameSettings;
 
 import javax.microedition.lcdui.Image;
 
-/** Asks whether to play music: Yes on the left soft key (or fire), No on the right. */
+/** Asks whether to play music, Yes or No, above an animated strip. */
 public final class SoundPrompt
   extends SceneManager
 {
@@ -28,6 +27,7 @@ public final class SoundPrompt
     strip = ResourceLoader.getImage(stripName);
     this.frames = frames;
     this.frameMs = frameMs;
+    items = new String[] { text("TID_YES"), text("TID_NO") };
   }
   
   public void update(float seconds)
@@ -42,21 +42,12 @@ public final class SoundPrompt
     if (strip != null) {
       Canvas2D.drawFrame(strip, frames, (int)(elapsedMs / frameMs % frames), GameEngine.screenWidth / 2, y + 4);
     }
-    drawSoftKeys(text("TID_YES"), text("TID_NO"));
   }
   
-  public boolean handleKeyEvent(InputEvent event)
+  protected void choose(int item)
   {
-    if (event.pressed) {
-      return false;
-    }
-    boolean yes = (event.keyCode == GameEngine.leftSoftKey) || (event.keyCode == 53);
-    if ((!yes) && (event.keyCode != GameEngine.rightSoftKey)) {
-      return false;
-    }
-    GameSettings.musicEnabled = yes;
+    GameSettings.musicEnabled = item == 0;
     GameEngine.showTitleScreen();
     GameEngine.playMusicForState();
-    return true;
   }
 }

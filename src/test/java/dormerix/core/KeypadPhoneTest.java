@@ -27,11 +27,12 @@ public class KeypadPhoneTest
   }
 
   @Test
-  public void test1StartsOnTheLanguageScreenTakingKeys()
+  public void test1StartsOnTheLanguageScreenTakingKeysWithNothingSaved()
   {
     assertTrue(GameEngine.engineReady);
     assertFalse(GameEngine.inputLocked);
     assertTrue(showing(LanguageScreen.class));
+    assertEquals(0, GameEngine.gameWorld.load());
   }
 
   @Test

@@ -50,7 +50,7 @@ public class TouchPhoneTest
   @Test
   public void test2TappedNoLeavesMusicOffAndATapOpensTheMenu() throws Exception
   {
-    tap(170, 170);
+    tap(88, 97);
     waitFor(() -> showing(TitleScreen.class));
     assertFalse(GameSettings.musicEnabled);
     assertNull(GameEngine.soundManager.player);
@@ -72,17 +72,7 @@ public class TouchPhoneTest
   }
 
   @Test
-  public void test4HidingPausesAndShowingResumes() throws Exception
-  {
-    Display display = Display.getDisplay(Application.getInstance());
-    display.setCurrent(new Form(""));
-    waitFor(() -> GameEngine.updatesPaused && !canvas().visible);
-    display.setCurrent(canvas());
-    waitFor(() -> !GameEngine.updatesPaused && canvas().visible);
-  }
-
-  @Test
-  public void test5MusicFollowsScreenAndLevel() throws Exception
+  public void test4MusicFollowsScreenAndLevel() throws Exception
   {
     GameSettings.musicEnabled = true;
     LevelInfo.currentLevel = 6;
@@ -94,19 +84,33 @@ public class TouchPhoneTest
   }
 
   @Test
-  public void test6FirstFrameIsZeroAndStallsAreCapped() throws Exception
+  public void test5HidingPausesAndShowingResumes() throws Exception
+  {
+    Display display = Display.getDisplay(Application.getInstance());
+    display.setCurrent(new Form(""));
+    waitFor(() -> GameEngine.updatesPaused && !canvas().visible && GameEngine.soundManager.player == null);
+    display.setCurrent(canvas());
+    waitFor(() -> !GameEngine.updatesPaused && canvas().visible && GameEngine.soundManager.player != null);
+  }
+
+  @Test
+  public void test6FirstFrameIsZeroAndStallsAreCappedForMovementToo() throws Exception
   {
     GameEngine.clearEngineReady();
     Thread.sleep(200);
     Field firstFrame = GameEngine.class.getDeclaredField("firstFrame");
     firstFrame.setAccessible(true);
     firstFrame.set(null, true);
+    canvas().rightPressed = true;
+    int x = GameEngine.gameWorld.playerX;
     Thread.sleep(150);
     GameEngine.updateAndRender();
     assertEquals(0, GameEngine.frameDeltaMs);
     Thread.sleep(350);
     GameEngine.updateAndRender();
     assertEquals(100, GameEngine.frameDeltaMs);
+    // 80 pixels a second
+    assertEquals(x + 8, GameEngine.gameWorld.playerX);
   }
 
   @Test
@@ -125,9 +129,7 @@ public class TouchPhoneTest
     TextTable table = TextTable.load("/gameTexts.EEE", 3);
     assertEquals("Menu", table.getText(3, "TID_MENU"));
     Vector lines = TextWriter.wrapText("aaa bbb ccc+dd", GameEngine.defaultFont.getCharIndex("+"), TextRenderer.font.stringWidth("aaa bbb"), 0);
-    assertEquals(3, lines.size());
-    assertEquals("ccc", lines.elementAt(1));
-    assertEquals("dd", lines.elementAt(2));
+    assertEquals("[aaa bbb, ccc, dd]", lines.toString());
     Image image = Image.createImage(20, 40);
     Canvas2D.setGraphics(image.getGraphics());
     Canvas2D.setColor(0);
