@@ -78,13 +78,14 @@ public abstract class GameWorld
   /** The menu label acts as the left soft key; other touches move the player. */
   public void handleTouchEvent(TouchEvent event)
   {
-    if (SceneManager.softKeyAt(event) == 0)
+    int softKey = SceneManager.softKeyAt(event);
+    if (softKey == 0)
     {
       playerX = Viewport.x + event.x;
       playerY = Viewport.y + event.y;
     }
     else {
-      handleKeyEvent(new InputEvent(SceneManager.softKeyAt(event), event.pressed));
+      handleKeyEvent(new InputEvent(softKey, event.pressed));
     }
   }
 }
