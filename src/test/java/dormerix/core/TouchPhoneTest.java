@@ -10,10 +10,8 @@ import dormerix.screens.*;
 import dormerix.system.Application;
 import dormerix.system.GameSettings;
 
-import org.microemu.device.impl.Rectangle;
 import java.lang.reflect.Field;
 import java.util.Vector;
-
 
 import javax.microedition.lcdui.*;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -23,6 +21,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.Rectangle;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 /** A touch phone with a German locale and an upsell link in the JAD; then the rules, loop stopped. */
