@@ -36,30 +36,30 @@ public final class GameInputCanvas
     {
     case 103: 
     case -5: 
-      InputQueue.pushKey(53, false);
+      InputQueue.pushKey(KEY_NUM5, false);
       
       break;
     case 104: 
     case -4: 
-      InputQueue.pushKey(54, false);
+      InputQueue.pushKey(KEY_NUM6, false);
       
       rightPressed = false;
       break;
     case 102: 
     case -3: 
-      InputQueue.pushKey(52, false);
+      InputQueue.pushKey(KEY_NUM4, false);
       
       leftPressed = false;
       break;
     case 98: 
     case -2: 
-      InputQueue.pushKey(56, false);
+      InputQueue.pushKey(KEY_NUM8, false);
       
       downPressed = false;
       break;
     case 116: 
     case -1: 
-      InputQueue.pushKey(50, false);
+      InputQueue.pushKey(KEY_NUM2, false);
       
       upPressed = false;
     }
@@ -79,64 +79,62 @@ public final class GameInputCanvas
     // event is queued.
     if ((keyCode == GameEngine.leftSoftKey) || (keyCode == GameEngine.rightSoftKey))
     {
-      int gameAction = keyCode;
-      BaseCanvas canvas = this;
       if (!GameEngine.isPortrait()) {
-        if ((gameAction == GameEngine.leftSoftKey) || (gameAction == GameEngine.rightSoftKey))
+        if ((keyCode == GameEngine.leftSoftKey) || (keyCode == GameEngine.rightSoftKey))
         {
-          InputQueue.pushKey(gameAction, false);
+          InputQueue.pushKey(keyCode, false);
         }
-        else if (gameAction == 50)
+        else if (keyCode == KEY_NUM2)
         {
-          InputQueue.pushKey(50, false);
-          canvas.upPressed = false;
+          InputQueue.pushKey(KEY_NUM2, false);
+          upPressed = false;
         }
-        else if (gameAction == 56)
+        else if (keyCode == KEY_NUM8)
         {
-          InputQueue.pushKey(56, false);
-          canvas.downPressed = false;
+          InputQueue.pushKey(KEY_NUM8, false);
+          downPressed = false;
         }
-        else if (gameAction == 52)
+        else if (keyCode == KEY_NUM4)
         {
-          InputQueue.pushKey(52, false);
-          canvas.leftPressed = false;
+          InputQueue.pushKey(KEY_NUM4, false);
+          leftPressed = false;
         }
-        else if (gameAction == 54)
+        else if (keyCode == KEY_NUM6)
         {
-          InputQueue.pushKey(54, false);
-          canvas.rightPressed = false;
+          InputQueue.pushKey(KEY_NUM6, false);
+          rightPressed = false;
         }
-        else if (gameAction == 53)
+        else if (keyCode == KEY_NUM5)
         {
-          InputQueue.pushKey(53, false);
+          InputQueue.pushKey(KEY_NUM5, false);
         }
-        else if (canvas.getGameAction(gameAction) == 1)
+        else if (getGameAction(keyCode) == UP)
         {
-          InputQueue.pushKey(50, false);
-          canvas.upPressed = false;
+          InputQueue.pushKey(KEY_NUM2, false);
+          upPressed = false;
         }
-        else if (canvas.getGameAction(gameAction) == 6)
+        else if (getGameAction(keyCode) == DOWN)
         {
-          InputQueue.pushKey(56, false);
-          canvas.downPressed = false;
+          InputQueue.pushKey(KEY_NUM8, false);
+          downPressed = false;
         }
-        else if (canvas.getGameAction(gameAction) == 2)
+        else if (getGameAction(keyCode) == LEFT)
         {
-          InputQueue.pushKey(52, false);
-          canvas.leftPressed = false;
+          InputQueue.pushKey(KEY_NUM4, false);
+          leftPressed = false;
         }
-        else if (canvas.getGameAction(gameAction) == 5)
+        else if (getGameAction(keyCode) == RIGHT)
         {
-          InputQueue.pushKey(54, false);
-          canvas.rightPressed = false;
+          InputQueue.pushKey(KEY_NUM6, false);
+          rightPressed = false;
         }
-        else if (canvas.getGameAction(gameAction) == 8)
+        else if (getGameAction(keyCode) == FIRE)
         {
-          InputQueue.pushKey(53, false);
+          InputQueue.pushKey(KEY_NUM5, false);
         }
         else
         {
-          InputQueue.pushKey(gameAction, false);
+          InputQueue.pushKey(keyCode, false);
         }
       }
       leftPressed = false;
@@ -150,7 +148,7 @@ public final class GameInputCanvas
     {
     case 103: 
     case -5: 
-      InputQueue.pushKey(53, true);
+      InputQueue.pushKey(KEY_NUM5, true);
       
       leftPressed = false;
       rightPressed = false;
@@ -159,7 +157,7 @@ public final class GameInputCanvas
       break;
     case 102: 
     case -3: 
-      InputQueue.pushKey(52, true);
+      InputQueue.pushKey(KEY_NUM4, true);
       
       leftPressed = true;
       rightPressed = false;
@@ -168,7 +166,7 @@ public final class GameInputCanvas
       break;
     case 104: 
     case -4: 
-      InputQueue.pushKey(54, true);
+      InputQueue.pushKey(KEY_NUM6, true);
       
       leftPressed = false;
       rightPressed = true;
@@ -177,7 +175,7 @@ public final class GameInputCanvas
       break;
     case 116: 
     case -1: 
-      InputQueue.pushKey(50, true);
+      InputQueue.pushKey(KEY_NUM2, true);
       
       leftPressed = false;
       rightPressed = false;
@@ -186,16 +184,16 @@ public final class GameInputCanvas
       break;
     case 98: 
     case -2: 
-      InputQueue.pushKey(56, true);
+      InputQueue.pushKey(KEY_NUM8, true);
       
       leftPressed = false;
       rightPressed = false;
       upPressed = false;
       downPressed = true;
       break;
-    // This key queues its own code and releases every direction.
+    // This key queues KEY_NUM1 and releases every direction.
     case 114: 
-      InputQueue.pushKey(49, true);
+      InputQueue.pushKey(KEY_NUM1, true);
       
       leftPressed = false;
       rightPressed = false;
