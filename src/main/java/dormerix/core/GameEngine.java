@@ -13,7 +13,6 @@ import dormerix.screens.MainMenuScreen;
 import dormerix.screens.SoundPrompt;
 import dormerix.screens.TitleScreen;
 import dormerix.system.Application;
-import dormerix.system.BaseCanvas;
 import dormerix.system.GameSettings;
 import dormerix.system.GameSetup;
 import dormerix.system.SoundManager;
@@ -21,8 +20,6 @@ import dormerix.world.GameWorld;
 
 import java.util.Random;
 import java.util.Vector;
-
-import javax.microedition.lcdui.Displayable;
 
 public final class GameEngine
 {
@@ -99,8 +96,8 @@ public final class GameEngine
   
   public static void showMainMenu()
   {
-    MainMenuScreen menuScreen;
-    (menuScreen = new MainMenuScreen()).setParentScene((SceneManager)null);
+    MainMenuScreen menuScreen = new MainMenuScreen();
+    menuScreen.setParentScene(null);
     SceneManager.setCurrent(menuScreen);
   }
   
@@ -112,8 +109,7 @@ public final class GameEngine
   
   public static void showSoundPrompt()
   {
-    SoundPrompt prompt;
-    SceneManager.setCurrent(prompt = new SoundPrompt(gameTexts.getText(GameSettings.language, "GAME_TITLE"), gameTexts.getText(GameSettings.language, "TID_ENABLE_SOUND"), -15001317, "/sndTube", 4, 100L));
+    SceneManager.setCurrent(new SoundPrompt(gameTexts.getText(GameSettings.language, "GAME_TITLE"), gameTexts.getText(GameSettings.language, "TID_ENABLE_SOUND"), -15001317, "/sndTube", 4, 100L));
   }
   
   public static void showOptionsScreen()
@@ -203,12 +199,12 @@ public final class GameEngine
     }
     else
     {
-      ((BaseCanvas)Application.canvas).visible = true;
+      Application.canvas.visible = true;
       // The suppressMusic flag blocks music for one resume only, and it is cleared right after.
-      if ((soundManager != null) && (!((BaseCanvas)Application.canvas).suppressMusic)) {
+      if ((soundManager != null) && (!Application.canvas.suppressMusic)) {
         playMusicForState();
       }
-      ((BaseCanvas)Application.canvas).suppressMusic = false;
+      Application.canvas.suppressMusic = false;
     }
     updatesPaused = false;
   }
@@ -229,22 +225,22 @@ public final class GameEngine
   
   public static boolean supportsSound()
   {
-    return ((BaseCanvas)Application.canvas).supportsSound();
+    return Application.canvas.supportsSound();
   }
   
   public static boolean supportsVibration()
   {
-    return ((BaseCanvas)Application.canvas).supportsVibration();
+    return Application.canvas.supportsVibration();
   }
   
   public static boolean supportsLocaleSwitch()
   {
-    return ((BaseCanvas)Application.canvas).supportsLocaleSwitch();
+    return Application.canvas.supportsLocaleSwitch();
   }
   
   public static boolean supportsRecording()
   {
-    return ((BaseCanvas)Application.canvas).supportsRecording();
+    return Application.canvas.supportsRecording();
   }
   
   public static void pauseUpdates()
@@ -258,7 +254,7 @@ public final class GameEngine
     {
       // Screen 3 plays the menu track. Levels 1 to 5 share one track, and any other level starts
       // no music.
-      if ((currentScreen == 3 ? 1 : 0) == 1)
+      if (currentScreen == 3)
       {
         soundManager.play("/mainmenu.mid");
       }
@@ -309,8 +305,8 @@ public final class GameEngine
   
   public static void updateAndRender()
   {
-    screenWidth = ((Displayable)Application.canvas).getWidth();
-    screenHeight = ((Displayable)Application.canvas).getHeight();
+    screenWidth = Application.canvas.getWidth();
+    screenHeight = Application.canvas.getHeight();
     // portrait orientation is not supported: show a notice instead of the game
     if (isPortrait())
     {
@@ -321,8 +317,8 @@ public final class GameEngine
       // After the swap, screenHeight holds the canvas width, so the fill and wrap width use the
       // real canvas size. For example, a 240x320 canvas gives a 240-wide fill with the text
       // centred at (120, 160).
-      screenHeight = ((Displayable)Application.canvas).getWidth();
-      screenWidth = ((Displayable)Application.canvas).getHeight();
+      screenHeight = Application.canvas.getWidth();
+      screenWidth = Application.canvas.getHeight();
       // Outside screen 3, when no scene is active, the main menu is set up while the notice is
       // shown.
       if ((currentScreen != 3) && 
