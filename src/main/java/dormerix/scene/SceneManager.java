@@ -9,6 +9,8 @@ import dormerix.system.GameSettings;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /** The base of every screen and holder of the current one; a screen with items is a list. */
 public class SceneManager
 {
@@ -92,11 +94,11 @@ public class SceneManager
     if ((items == null) || (event.pressed)) {
       return false;
     }
-    if (event.keyCode == 50) {
+    if (event.keyCode == Canvas.KEY_NUM2) {
       selected = (selected + items.length - 1) % items.length;
-    } else if (event.keyCode == 56) {
+    } else if (event.keyCode == Canvas.KEY_NUM8) {
       selected = (selected + 1) % items.length;
-    } else if ((event.keyCode == 53) || (event.keyCode == GameEngine.leftSoftKey)) {
+    } else if ((event.keyCode == Canvas.KEY_NUM5) || (event.keyCode == GameEngine.leftSoftKey)) {
       choose(selected);
     } else {
       return false;
