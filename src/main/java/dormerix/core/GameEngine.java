@@ -112,7 +112,7 @@ public final class GameEngine
     SceneManager.setCurrent(new SoundPrompt(gameTexts.getText(GameSettings.language, "GAME_TITLE"), gameTexts.getText(GameSettings.language, "TID_ENABLE_SOUND"), -15001317, "/sndTube", 4, 100L));
   }
   
-  public static void showOptionsScreen()
+  public static void showCreditsScreen()
   {
     SceneManager.setCurrent(new CreditsScreen());
   }

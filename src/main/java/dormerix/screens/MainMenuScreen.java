@@ -39,7 +39,7 @@ public final class MainMenuScreen
         finished = true;
         break;
       case 1: 
-        GameEngine.showOptionsScreen();
+        GameEngine.showCreditsScreen();
         break;
       case 2: 
         Application.getInstance().platformRequest(GameEngine.upsellUrl);
